@@ -203,7 +203,7 @@ public class LivePaymentWebviewActivity extends AppCompatActivity
                     }
 
 
-                    Intent intent = new Intent(getApplicationContext(), PackagePurchaseStatusActivity.class);
+                    Intent intent = new Intent(getApplicationContext(), statusScreen());
                     intent.putExtra("transStatus", Orderstatus);
 
                     intent.putExtra("Orderid", Orderid);
@@ -307,6 +307,11 @@ public class LivePaymentWebviewActivity extends AppCompatActivity
 
     String Orderid,Trackingid,Bankinfo,Statusmessage,Statuscode,Paymentmode,Cardname,Currency,Failuremessage,
     Billingname,Billingaddress,Billingcity,Billingzip,Billingstate,Othername,Otheraddress,Othercity,Otherstate,Otherzip,Othercontact,Orderstatus;
+
+    /** The screen that receives the payment result; WebViewActivity names its own. */
+    protected Class<?> statusScreen() {
+        return PackagePurchaseStatusActivity.class;
+    }
 
 
 }

@@ -1,0 +1,4 @@
+package com.norbebex.book.Model;
+
+public class ItemObject {
+}
