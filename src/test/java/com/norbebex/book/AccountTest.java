@@ -17,25 +17,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class AccountTest extends AppTestBase {
 
     static SharedPreferences login() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("login", 0);
-    }
-
-    private static Register register(String email) {
-        Register page = start(Register.class);
-        type(page, R.id.fname, "Asha");
-        type(page, R.id.lname, "Rao");
-        type(page, R.id.pnumber, "9123456780");
-        type(page, R.id.email, email);
-        type(page, R.id.dbirth, "02-03-2001");
-        type(page, R.id.password, "pw1");
-        type(page, R.id.refrealcode, "12 Lake Road");
-        page.onClick(null);
-        return page;
     }
 
     @Test
@@ -125,7 +111,7 @@ public class AccountTest extends AppTestBase {
         login().edit().putString("logintrue", "logintrue").putString("r_id", "999").commit();
         DashboardActivity dashboard = start(DashboardActivity.class);
         dashboard.findViewById(R.id.ly_logout).performClick();
-        assertEquals("Logged In Another Device", dialogMessage());
+        assertEquals("Logged In Another Device", prompt());
         assertNull(login().getString("r_id", null));
     }
 }

@@ -1,7 +1,6 @@
 package com.norbebex.book;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -11,7 +10,10 @@ import android.widget.TextView;
 
 import backend.BackEnd;
 
+import cn.refactor.lib.colordialog.PromptDialog;
+
 import com.norbebex.book.Activcitys.Loginpage;
+import com.norbebex.book.Activcitys.Register;
 
 import java.util.concurrent.Callable;
 
@@ -84,11 +86,49 @@ public abstract class AppTestBase {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    /** Waits for a dialog, the stand-in PromptDialog among them, and returns its message. */
-    static String dialogMessage() throws Exception {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return text(dialog.getWindow().getDecorView(), android.R.id.message);
+    static RecyclerView list(Activity screen, int id) {
+        return (RecyclerView) screen.findViewById(id);
+    }
+
+    /** Taps the row at position of the list and returns the row. */
+    static View tap(Activity screen, int listId, int position) throws Exception {
+        View row = row(list(screen, listId), position);
+        row.performClick();
+        return row;
+    }
+
+    /** Waits for the stand-in PromptDialog (not a progress dialog) and returns its message. */
+    static String prompt() throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PromptDialog && ShadowDialog.getLatestDialog().isShowing());
+        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message);
+    }
+
+    /** Taps OK on the dialog shown. */
+    static void ok() {
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+    }
+
+    /** Fills the Register screen and sends it. */
+    static Register register(String email) {
+        Register page = start(Register.class);
+        type(page, R.id.fname, "Asha");
+        type(page, R.id.lname, "Rao");
+        type(page, R.id.pnumber, "9123456780");
+        type(page, R.id.email, email);
+        type(page, R.id.dbirth, "02-03-2001");
+        type(page, R.id.password, "pw1");
+        type(page, R.id.refrealcode, "12 Lake Road");
+        page.onClick(null);
+        return page;
+    }
+
+    /** Registers a new user through the Register screen and logs in as that user. */
+    static void logInAsNewUser() throws Exception {
+        String email = "user" + System.nanoTime() + "@mail.example";
+        Register page = register(email);
+        waitFor(page::isFinishing);
+        logIn(email, "pw1");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
     /** Logs in through the login screen and waits until it has stored the account. */

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,7 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app the way its host would: resolves the manifest's launcher through the package
- * manager, starts it with the back end stand-in running, and prints the texts on its screen.
+ * manager, starts it with the back end stand-in running, and prints the texts on its screen and
+ * in its drawer.
  * Run with: mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +39,10 @@ public class StartApp {
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("Started " + launcher.getName() + ":");
         print(activity.getWindow().getDecorView());
+        ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("Its drawer:");
+        print(activity.findViewById(R.id.nav_view));
     }
 
     private static void print(View view) {

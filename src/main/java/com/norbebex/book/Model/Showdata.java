@@ -1,24 +1,14 @@
 package com.norbebex.book.Model;
 
-import com.google.gson.annotations.SerializedName;
-
 public class Showdata {
 
-    @SerializedName("id")
     private String id;
-    @SerializedName("first_name")
     private String first_name;
-    @SerializedName("last_name")
     private String last_name;
-    @SerializedName("email")
     private String email;
-    @SerializedName("contact")
     private String contact;
-    @SerializedName("dob")
     private String dob;
-    @SerializedName("gender")
     private String gender;
-    @SerializedName("login_code")
     private String login_code;
 
     public String getId() {
