@@ -101,7 +101,9 @@ public class DashboardTest extends AppTestBase {
         ShadowNotificationManager manager = shadowOf((NotificationManager) dashboard.getSystemService(Context.NOTIFICATION_SERVICE));
         Notification posted = manager.getNotification(1);
         assertEquals("New book", posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        assertTrue(manager.getNotification(100).extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains("Physics is out"));
+        Notification channel = manager.getNotification(100);
+        assertEquals("New book", channel.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertTrue(channel.extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains("Physics is out"));
 
         service.onNewToken("tok");
         shadowOf(Looper.getMainLooper()).idle();

@@ -237,7 +237,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                     // further down is shown.
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
 
-                        nb12 = notificationUtilsExample.getNotification1(message,
+                        nb12 = notificationUtilsExample.getNotification1(title,
 
                                 "By " + Html.fromHtml(message));
                         // Id 100 is kept apart from id 1 used below, so the two notifications do
