@@ -8,7 +8,6 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -106,7 +105,7 @@ public class BackEnd implements HttpHandler {
                 asset(ex, path.substring("/Ebook/assets/".length()));
                 return;
             }
-            byte[] body = readAll(ex.getRequestBody());
+            byte[] body = ex.getRequestBody().readAllBytes();
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             Map<String, String> p = new HashMap<>();
             Map<String, byte[]> files = new HashMap<>();
@@ -135,12 +134,12 @@ public class BackEnd implements HttpHandler {
     }
 
     private Object route(String path, Map<String, String> p, Map<String, byte[]> files) {
-        String uid = p.get("user_id");
+        String uid = p.getOrDefault("user_id", "");
         switch (path) {
             case "Webservice/login":
                 return login(p.get("username"), p.get("password"));
             case "Webservice/checklogincode":
-                Map<String, Object> r = reply("1", "", new ArrayList<>());
+                Map<String, Object> r = reply("1", "");
                 r.put("status", loggedIn.contains(uid) ? "1" : "0");
                 return r;
             case "webservice/Signup":
@@ -177,12 +176,12 @@ public class BackEnd implements HttpHandler {
             case "webservice/live_video_package":
                 return list(t("live_packages"), "id name @image price");
             case "webservice/livestriming":
-                if (where(where(t("purchases"), "user_id", uid == null ? "" : uid), "kind", "live").isEmpty()) {
+                if (where(where(t("purchases"), "user_id", uid), "kind", "live").isEmpty()) {
                     return reply("0", "Buy a live package to watch live classes");
                 }
                 return list(t("streams"), "id name @image video");
             case "Webservice/chat_list_by_user":
-                return list(where(t("chat"), "user_id", uid == null ? "" : uid), "id message sender date");
+                return list(where(t("chat"), "user_id", uid), "id message sender date");
             case "Webservice/sentuser_message":
                 String text = p.get("user_message");
                 if (row("users", uid) == null || text == null || text.trim().isEmpty()) {
@@ -203,7 +202,7 @@ public class BackEnd implements HttpHandler {
             case "DoughtWebservice/publicQuestion":
                 return list(where(t("questions"), "chapter_id", p.get("chapter_id")), "id question question_image");
             case "DoughtWebservice/userquestion":
-                return list(where(t("questions"), "user_id", uid == null ? "" : uid), "id question question_image");
+                return list(where(t("questions"), "user_id", uid), "id question question_image");
             case "DoughtWebservice/questionReplylist":
                 return list(where(t("replies"), "question_id", p.get("question_id")), "id reply image");
             case "DoughtWebservice/notification_list":
@@ -266,7 +265,7 @@ public class BackEnd implements HttpHandler {
 
     private List<Map<String, String>> bought(String uid, String type) {
         Set<Map<String, String>> out = new LinkedHashSet<>();
-        for (Map<String, String> b : where(where(t("purchases"), "user_id", uid == null ? "" : uid), "kind", "product")) {
+        for (Map<String, String> b : where(where(t("purchases"), "user_id", uid), "kind", "product")) {
             Map<String, String> product = row("products", b.get("pid"));
             if (product != null && type.equals(product.get("type"))) {
                 out.add(product);
@@ -443,15 +442,6 @@ public class BackEnd implements HttpHandler {
             return i;
         }
         return -1;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] data) throws IOException {
