@@ -208,7 +208,8 @@ public class BackEnd implements HttpHandler {
             case "DoughtWebservice/notification_list":
                 return list(t("notifications"), "id title message date");
             case "DoughtWebservice/questionRequest":
-                return ask(uid, p.get("chapter_id"), p.get("question"), p.get("question_image"), files.get("question_image"));
+                return ask(uid, p.get("chapter_id"), p.get("question"), p.get("question_image"),
+                        p.get("question_image.filename"), files.get("question_image"));
             default:
                 return null;
         }
@@ -274,8 +275,10 @@ public class BackEnd implements HttpHandler {
         return new ArrayList<>(out);
     }
 
-    private Object ask(String uid, String chapter, String question, String fileName, byte[] image) {
-        if (row("users", uid) == null || row("chapters", chapter) == null || question == null || question.trim().isEmpty()) {
+    /** A question needs its text field question_image beside the image file part of the same name. */
+    private Object ask(String uid, String chapter, String question, String imageType, String fileName, byte[] image) {
+        if (row("users", uid) == null || row("chapters", chapter) == null || question == null || question.trim().isEmpty()
+                || imageType == null) {
             return reply("0", "Question not submitted");
         }
         String id = next("questions"), name = "";
@@ -398,7 +401,7 @@ public class BackEnd implements HttpHandler {
         }
     }
 
-    /** Minimal multipart/form-data: text parts go to p, file parts to files (their file name to p). */
+    /** Minimal multipart/form-data: text parts go to p, file parts to files (their file name to p as NAME.filename). */
     private static void multipart(byte[] body, String type, Map<String, String> p, Map<String, byte[]> files) {
         String boundary = type.substring(type.indexOf("boundary=") + 9).split(";")[0].replace("\"", "").trim();
         byte[] delim = ("\r\n--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
@@ -418,7 +421,7 @@ public class BackEnd implements HttpHandler {
             String name = attr(head, "name"), file = attr(head, "filename");
             if (file != null) {
                 files.put(name, content);
-                p.put(name, file);
+                p.put(name + ".filename", file);
             } else if (name != null) {
                 p.put(name, new String(content, StandardCharsets.UTF_8));
             }

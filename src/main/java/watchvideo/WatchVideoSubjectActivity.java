@@ -28,6 +28,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -91,6 +92,10 @@ public class WatchVideoSubjectActivity extends AppCompatActivity {
                 progressDoalog.dismiss();
 
                 ProductDetail content = response.body();
+                if (content == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // The field takes the server's list even when the result is not "1".
                 messages = content.getHistory();
 
@@ -117,7 +122,7 @@ public class WatchVideoSubjectActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ProductDetail> call, Throwable t) {
-                // Covers transport or parsing errors; the reason is shown as a long toast.
+                // Covers transport, parsing and HTTP errors; the reason is shown as a long toast.
                 progressDoalog.dismiss();
                 Toast.makeText(WatchVideoSubjectActivity.this, "Unable to fetch json: " + t.getMessage(), Toast.LENGTH_LONG).show();
             }

@@ -28,6 +28,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -91,6 +92,10 @@ public class WatchVideoSubjectFacultyActivity extends AppCompatActivity {
                 progressDoalog.dismiss();
 
                 ProductDetail content = response.body();
+                if (content == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // Replaced with the server's list before the result is checked, even on a non-"1"
                 // result.
                 messages = content.getHistory();
@@ -118,7 +123,7 @@ public class WatchVideoSubjectFacultyActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ProductDetail> call, Throwable t) {
-                // Network or parsing errors end here; the throwable's message is shown as a long
+                // Network, parsing and HTTP errors end here; the throwable's message is shown as a long
                 // toast.
                 progressDoalog.dismiss();
                 Toast.makeText(WatchVideoSubjectFacultyActivity.this, "Unable to fetch json: " + t.getMessage(), Toast.LENGTH_LONG).show();

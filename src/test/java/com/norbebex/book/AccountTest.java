@@ -1,5 +1,6 @@
 package com.norbebex.book;
 
+import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.widget.EditText;
 
@@ -11,6 +12,7 @@ import com.norbebex.book.Dashboard.DashboardActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -107,11 +109,25 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void logOutOfASessionTheServerNoLongerKnowsSaysLoggedInAnotherDevice() throws Exception {
+    public void logOutOfASessionTheServerNoLongerKnowsShowsNoDialogOnTheClosedDashboard() throws Exception {
         login().edit().putString("logintrue", "logintrue").putString("r_id", "999").commit();
         DashboardActivity dashboard = start(DashboardActivity.class);
         dashboard.findViewById(R.id.ly_logout).performClick();
-        assertEquals("Logged In Another Device", prompt());
+        answered();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertFalse(shown != null && shown.isShowing());
         assertNull(login().getString("r_id", null));
+        follow(dashboard, Loginpage.class);
+    }
+
+    @Test
+    public void logOutWhenTheCheckAnswersAnErrorStatusShowsTheFailure() throws Exception {
+        logIn(EMAIL, PASSWORD);
+        DashboardActivity dashboard = start(DashboardActivity.class);
+        serverAnswersNotFound();
+        dashboard.findViewById(R.id.ly_logout).performClick();
+        answered();
+        assertEquals(NOT_FOUND, ShadowToast.getTextOfLatestToast());
+        assertFalse(login().contains("logintrue"));
     }
 }

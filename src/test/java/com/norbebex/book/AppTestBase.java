@@ -14,15 +14,22 @@ import cn.refactor.lib.colordialog.PromptDialog;
 
 import com.norbebex.book.Activcitys.Loginpage;
 import com.norbebex.book.Activcitys.Register;
+import com.norbebex.book.network.ApiClient;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
@@ -33,10 +40,47 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
     static final String EMAIL = "demo@bookshelf.example";
     static final String PASSWORD = "secret";
+    /** What a screen shows for a call that the back end answers with 404. */
+    static final String NOT_FOUND = "Unable to fetch json: HTTP 404 Not Found";
 
     @Before
     public void startBackEnd() {
         BackEnd.start();
+    }
+
+    @After
+    public void restoreClient() throws Exception {
+        client().set(null, null);
+    }
+
+    private static Field client() throws Exception {
+        Field retrofit = ApiClient.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        return retrofit;
+    }
+
+    /** Points the app's Retrofit client at paths the back end does not know: every call gets a 404. */
+    static void serverAnswersNotFound() throws Exception {
+        client().set(null, ApiClient.getClient().newBuilder().baseUrl(ApiClient.BASE_URL + "missing/").build());
+    }
+
+    /** Waits until every call of the app's Retrofit client has answered and its callback has run. */
+    static void answered() throws Exception {
+        Dispatcher calls = ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher();
+        waitFor(() -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts each screen in turn against a back end that answers 404 and checks that it shows the failure. */
+    @SafeVarargs
+    static void showsNotFound(Class<? extends Activity>... screens) throws Exception {
+        serverAnswersNotFound();
+        for (Class<? extends Activity> screen : screens) {
+            ShadowToast.reset();
+            start(screen);
+            answered();
+            assertEquals(screen.getName(), NOT_FOUND, ShadowToast.getTextOfLatestToast());
+        }
     }
 
     /** Runs the main looper until the condition holds (Retrofit, AsyncTask and Volley post there). */

@@ -3,6 +3,7 @@ package com.norbebex.book;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.SharedPreferences;
+import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -20,8 +21,11 @@ import com.norbebex.book.ccavenue.StatusActivity;
 import com.norbebex.book.ccavenue.WebViewActivity;
 import com.norbebex.book.network.Utilities;
 
+import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -30,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,6 +136,20 @@ public class BookShopTest extends AppTestBase {
         PDFView pdf = (PDFView) book.findViewById(R.id.pdfView);
         waitFor(() -> pdf.loadedBytes != null);
         assertTrue(new String(pdf.loadedBytes, StandardCharsets.ISO_8859_1).startsWith("%PDF"));
+        // the downloaded copy stays in the app's own storage
+        File copy = new File(book.getFilesDir(), ".testthreepdf/maven.pdf");
+        long size = Files.size(Paths.get("stubs/server/book.pdf"));
+        waitFor(() -> copy.length() == size);
+        assertFalse(new File(Environment.getExternalStorageDirectory(), ".testthreepdf").exists());
+    }
+
+    @Test
+    public void shopScreensShowAnErrorStatusAsAFailure() throws Exception {
+        logIn(EMAIL, PASSWORD);
+        showsNotFound(Homepage.class, ViewBookCategory.class, ProductList.class, Mybooks.class);
+        PDFView pdf = (PDFView) start(ViewBook.class).findViewById(R.id.pdfView);
+        answered();
+        assertNull(pdf.loadedBytes);
     }
 
     @Test

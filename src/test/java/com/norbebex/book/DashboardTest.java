@@ -85,6 +85,8 @@ public class DashboardTest extends AppTestBase {
         assertEquals("Welcome", text(welcome, R.id.item_name));
         welcome.performClick();
         follow(list, NotificationDetails.class);
+
+        showsNotFound(com.norbebex.book.doubt.Notification.class);
     }
 
     @Test

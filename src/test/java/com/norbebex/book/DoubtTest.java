@@ -1,6 +1,7 @@
 package com.norbebex.book;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.refactor.lib.colordialog.PromptDialog;
 
@@ -52,6 +54,16 @@ public class DoubtTest extends AppTestBase {
     /** Waits until the screen's list request has answered: a list or a server message. */
     static void answered(Activity screen, int listId) throws Exception {
         waitFor(() -> list(screen, listId).getAdapter() != null || ShadowDialog.getLatestDialog() instanceof PromptDialog);
+    }
+
+    /** Picks a PNG file as the question's image through the picker's result. */
+    private static void pickImage(ChapterwiseDoubt ask) throws Exception {
+        ask.sendImage(null);
+        ShadowActivity.IntentForResult pick = shadowOf(ask).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        File png = File.createTempFile("pick", ".png");
+        Files.write(png.toPath(), PNG);
+        shadowOf(ask).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
     }
 
     private static Intent chapter(String id) {
@@ -96,13 +108,9 @@ public class DoubtTest extends AppTestBase {
         assertEquals("Please Select Image", prompt());
         ok();
 
-        ask.sendImage(null);
-        ShadowActivity.IntentForResult pick = shadowOf(ask).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        File png = File.createTempFile("pick", ".png");
-        Files.write(png.toPath(), PNG);
-        shadowOf(ask).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        pickImage(ask);
         ask.send(null);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Your question has been submitted", prompt());
 
         questions = start(ChapterWiseListQus.class, chapter("2"));
@@ -139,6 +147,22 @@ public class DoubtTest extends AppTestBase {
         row(list(questions, R.id.allqus), 0).findViewById(R.id.item_image).performClick();
         Activity image = follow(questions, FullImageView.class);
         assertEquals("blue.png", image.getIntent().getStringExtra("image"));
+    }
+
+    @Test
+    public void doubtScreensShowAnErrorStatusAsAFailure() throws Exception {
+        logIn(EMAIL, PASSWORD);
+        showsNotFound(CourseCategory.class, CourseSubCategory.class, CourseSubject.class, CourseSubChapter.class,
+                ChapterWiseListQus.class, ChapterwiseDoubt.class, DoubtQustion.class);
+        ChapterwiseDoubt ask = start(ChapterwiseDoubt.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChapterwiseDoubt.class).putExtra("id", "1"));
+        answered();
+        type(ask, R.id.name, "Why is ice slippery?");
+        pickImage(ask);
+        ShadowToast.reset();
+        ask.send(null);
+        answered();
+        assertEquals(NOT_FOUND, ShadowToast.getTextOfLatestToast());
     }
 
     @Test

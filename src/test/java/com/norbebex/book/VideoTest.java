@@ -87,6 +87,12 @@ public class VideoTest extends AppTestBase {
     }
 
     @Test
+    public void videoScreensShowAnErrorStatusAsAFailure() throws Exception {
+        logIn(EMAIL, PASSWORD);
+        showsNotFound(WatchVideoSubjectActivity.class, WatchVideoSubjectFacultyActivity.class, MyVideosList.class);
+    }
+
+    @Test
     public void liveStreamsAreRefusedWithoutAPackageAndListedAfterBuyingOne() throws Exception {
         logInAsNewUser();
         start(LiveStreamListActivity.class);

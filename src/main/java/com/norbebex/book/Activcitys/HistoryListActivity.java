@@ -21,6 +21,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -63,6 +64,10 @@ public abstract class HistoryListActivity extends AppCompatActivity {
             public void onResponse(Call<ProductDetail> call, Response<ProductDetail> response) {
                 progressDoalog.dismiss();
                 ProductDetail data = response.body();
+                if (data == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 messages = data.getHistory();
                 if (data.getResult().equals("1")) {
                     rView.setAdapter(adapter(messages));

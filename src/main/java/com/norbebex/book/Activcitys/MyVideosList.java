@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class MyVideosList extends AppCompatActivity {
@@ -82,6 +83,10 @@ public class MyVideosList extends AppCompatActivity {
             public void onResponse(Call<ProductDetail> call, Response<ProductDetail> response) {
                 progressDoalog.dismiss();
                 ProductDetail data = response.body();
+                if (data == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
 
                 messages = data.getHistory();
                 if (data.getResult().equals("1")) {

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class Mybooks extends AppCompatActivity{
@@ -83,6 +84,10 @@ public class Mybooks extends AppCompatActivity{
                 public void onResponse(Call<ProductDetail> call, Response<ProductDetail> response) {
                     progressDoalog.dismiss();
                     ProductDetail data = response.body();
+                    if (data == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
 
                     messages = data.getHistory();
                     if (data.getResult().equals("1")) {

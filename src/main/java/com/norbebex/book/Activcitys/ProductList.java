@@ -24,6 +24,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class ProductList extends AppCompatActivity {
@@ -61,6 +62,10 @@ public class ProductList extends AppCompatActivity {
                 // hiding the progress dialog
                 progressDoalog.dismiss();
                 ProductDetail myHistory=response.body();
+                if (myHistory == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 messages = myHistory.getHistory();
                 if (myHistory.getResult().equals("1")){
                     GridLayoutManager mLayoutManager = new GridLayoutManager(ProductList.this, 2, GridLayoutManager.VERTICAL, false);

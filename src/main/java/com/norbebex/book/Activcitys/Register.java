@@ -113,10 +113,11 @@ public class Register extends AppCompatActivity {
                 enteredDate = sdf.parse(birthDate);
             } catch (ParseException e) {
                 e.printStackTrace();
+                return ret;
             }
             if (enteredDate.compareTo(defaultBirthDate)<0) {
 
-                return true;
+                return false;
             }
             if (enteredDate.compareTo(defaultBirthDate)>0) {
                 return true;
@@ -168,6 +169,7 @@ public class Register extends AppCompatActivity {
 
             if (result == null) {
                 progressDoalog.dismiss();
+                Toast.makeText(Register.this, "Unable to register, please try again", Toast.LENGTH_LONG).show();
             } else {
                 try {
                     progressDoalog.dismiss();

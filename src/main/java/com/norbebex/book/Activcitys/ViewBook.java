@@ -5,11 +5,11 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import com.norbebex.book.Model.History;
 import com.norbebex.book.Model.ProductDetail;
@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class ViewBook extends AppCompatActivity {
@@ -64,8 +65,12 @@ public class ViewBook extends AppCompatActivity {
             @Override
             public void onResponse(Call<ProductDetail> call, Response<ProductDetail> response) {
                 ProductDetail myHistory = response.body();
+                if (myHistory == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 messages = myHistory.getHistory();
-                if (myHistory.getResult().equals("1")) {
+                if (myHistory.getResult().equals("1") && !messages.isEmpty()) {
                     new DownloadPdf().execute(messages.get(0).getBook_file());
                     new DownloadFile().execute(messages.get(0).getBook_file(),"maven.pdf");
                 }
@@ -85,8 +90,8 @@ public class ViewBook extends AppCompatActivity {
        protected Void doInBackground(String... strings) {
            String fileUrl = strings[0];
            String fileName = strings[1];  // -> maven.pdf
-           String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
-           File folder = new File(extStorageDirectory, ".testthreepdf");
+           // the app's own storage: other apps can't read the book there
+           File folder = new File(getFilesDir(), ".testthreepdf");
            folder.mkdir();
 
            File pdfFile = new File(folder, fileName);
@@ -134,6 +139,10 @@ public class ViewBook extends AppCompatActivity {
         @Override
         protected void onPostExecute(InputStream inputStream) {
             progressDoalog.dismiss();
+            if (inputStream == null) {
+                Toast.makeText(ViewBook.this, "Unable to open the book", Toast.LENGTH_LONG).show();
+                return;
+            }
             pdfView.fromStream(inputStream).enableAnnotationRendering(true).load();
         }
     }

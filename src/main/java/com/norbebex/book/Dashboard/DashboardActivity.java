@@ -64,6 +64,7 @@ import livestreaming.LiveStreamingPakage;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import util.NotificationUtils;
@@ -586,14 +587,19 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
 
 
                 ProductDetail productDetail = response.body();
+                if (productDetail == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
 
                 messages= productDetail.getHistory();
 
 
 
-                // A dialog appears only when the server status is exactly "0". Any other status
-                // leaves the local session untouched.
-                if (!productDetail.getStatus().equals("1") && productDetail.getStatus().equals("0")) {
+                // A dialog appears only when the server status is exactly "0" and this screen is not
+                // closing (the logout path has finished it). Any other status leaves the local
+                // session untouched.
+                if (!productDetail.getStatus().equals("1") && productDetail.getStatus().equals("0") && !isFinishing()) {
 
 
                     // Retrofit delivers this callback on the main thread, which is what allows a

@@ -31,6 +31,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -119,6 +120,10 @@ public class ChapterWiseListQus extends AppCompatActivity {
             public void onResponse(Call<ProductDetail> call, Response<ProductDetail> response) {
                 progressDoalog.dismiss();
                 ProductDetail data = response.body();
+                if (data == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 messages = data.getHistory();
                 // Only result "1" fills the list; any other value shows the server's message and
                 // leaves the list empty.

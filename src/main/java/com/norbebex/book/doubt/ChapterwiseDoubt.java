@@ -36,6 +36,7 @@ import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -127,6 +128,7 @@ public class ChapterwiseDoubt extends AppCompatActivity {
         progressDoalog.setMax(100);
         progressDoalog.setMessage("Please wait....");
         progressDoalog.setTitle("Kitest");
+        progressDoalog.show();
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         // The Uri path is read as a plain file path, so it has to point to a local file such as
         // the picker's output.
@@ -150,6 +152,10 @@ public class ChapterwiseDoubt extends AppCompatActivity {
             public void onResponse(Call<ProductDetail> call, Response<ProductDetail> response) {
                 progressDoalog.dismiss();
                 ProductDetail data = response.body();
+                if (data == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 messages = data.getHistory();
                 // Both branches show the server's message in the same dialog style; only the
                 // result code tells them apart.
@@ -205,6 +211,10 @@ public class ChapterwiseDoubt extends AppCompatActivity {
             public void onResponse(Call<ProductDetail> call, Response<ProductDetail> response) {
                 progressDoalog.dismiss();
                 ProductDetail data = response.body();
+                if (data == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 messages = data.getHistory();
                 if (data.getResult().equals("1")) {
                     // One span with orientation 1 (vertical) gives a single-column list.

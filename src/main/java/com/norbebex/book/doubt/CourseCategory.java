@@ -29,6 +29,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -87,6 +88,7 @@ public class CourseCategory extends AppCompatActivity {
         progressDoalog.setMax(100);
         progressDoalog.setMessage("Please wait....");
         progressDoalog.setTitle("Kitest");
+        progressDoalog.show();
 
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         Call<ProductDetail> listCall = apiService.getCourse();
@@ -95,6 +97,10 @@ public class CourseCategory extends AppCompatActivity {
             public void onResponse(Call<ProductDetail> call, Response<ProductDetail> response) {
                 progressDoalog.dismiss();
                 ProductDetail data = response.body();
+                if (data == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 messages = data.getHistory();
 
                 // Only result "1" fills the list; any other value shows the server's message and

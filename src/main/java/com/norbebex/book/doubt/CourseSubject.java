@@ -24,6 +24,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -61,6 +62,10 @@ public class CourseSubject extends AppCompatActivity {
             public void onResponse(Call<ProductDetail> call, Response<ProductDetail> response) {
                 progressDoalog.dismiss();
                 ProductDetail productDetail = response.body();
+                if (productDetail == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 messages = productDetail.getHistory();
                 // Only a result of "1" fills the grid. Any other value shows the server's message
                 // in a dialog whose OK button closes only the dialog.

@@ -29,6 +29,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -82,6 +83,10 @@ public class DoubtQustion extends AppCompatActivity {
             public void onResponse(Call<ProductDetail> call, Response<ProductDetail> response) {
                 progressDoalog.dismiss();
                 ProductDetail productDetail = response.body();
+                if (productDetail == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 messages = productDetail.getHistory();
                 // Only "1" lists the replies. Otherwise a dialog shows the server message and the
                 // screen stays open behind it.
@@ -90,7 +95,7 @@ public class DoubtQustion extends AppCompatActivity {
                     RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(DoubtQustion.this,1,LinearLayoutManager.VERTICAL,false);
                     rView.setLayoutManager(mLayoutManager);
                     rView.setAdapter(new DoubtReplyAdapter(DoubtQustion.this, messages));
-                    rView.addItemDecoration(new DividerItemDecoration(DoubtQustion.this,DividerItemDecoration.HORIZONTAL));
+                    rView.addItemDecoration(new DividerItemDecoration(DoubtQustion.this,DividerItemDecoration.VERTICAL));
                 }else {
                     new PromptDialog(DoubtQustion.this)
                             .setDialogType(2)

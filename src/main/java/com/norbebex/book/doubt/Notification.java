@@ -30,6 +30,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -86,6 +87,10 @@ public class Notification extends AppCompatActivity {
             public void onResponse(Call<ProductDetail> call, Response<ProductDetail> response) {
                 progressDoalog.dismiss();
                 ProductDetail productDetail = response.body();
+                if (productDetail == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 messages = productDetail.getHistory();
                 if (productDetail.getResult().equals("1")) {
                     // A single column makes the grid behave as a vertical list.

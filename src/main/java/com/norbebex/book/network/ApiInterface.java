@@ -195,7 +195,7 @@ public interface ApiInterface {
                                         @Part("chapter_id") RequestBody chapter_id,
                                         @Part("question") RequestBody question,
                                         @Part MultipartBody.Part docImage,
-                                        @Part("question_image ") RequestBody question_image );
+                                        @Part("question_image") RequestBody question_image );
 
     @FormUrlEncoded
     @POST("Webservice/watchVideolist")
