@@ -66,6 +66,7 @@ public class Homepage extends AppCompatActivity {
         progressDoalog.setMax(100);
         progressDoalog.setMessage("Please wait....");
         progressDoalog.setTitle("Readwell");
+        progressDoalog.show();
 
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);

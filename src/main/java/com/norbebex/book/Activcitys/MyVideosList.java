@@ -74,6 +74,7 @@ public class MyVideosList extends AppCompatActivity {
         progressDoalog.setMax(100);
         progressDoalog.setMessage("Please wait....");
         progressDoalog.setTitle("Readwell");
+        progressDoalog.show();
 
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);

@@ -75,6 +75,7 @@ public class Mybooks extends AppCompatActivity{
             progressDoalog.setMax(100);
             progressDoalog.setMessage("Please wait....");
             progressDoalog.setTitle("Readwell");
+            progressDoalog.show();
 
             ApiInterface apiService =
                     ApiClient.getClient().create(ApiInterface.class);

@@ -51,6 +51,7 @@ public class ProductList extends AppCompatActivity {
         progressDoalog.setMax(100);
         progressDoalog.setMessage("Please wait....");
         progressDoalog.setTitle("Bookshelf");
+        progressDoalog.show();
 
 
         ApiInterface apiService =
