@@ -17,7 +17,7 @@ public class LiveStreamListActivity extends HistoryListActivity {
 
     @Override
     protected Call<ProductDetail> listCall(ApiInterface apiService) {
-        return apiService.getLiveStreamKey(getSharedPreferences("login", 0).getString("r_id", ""));
+        return apiService.getLiveStreamKey(getSharedPreferences("login", MODE_PRIVATE).getString("r_id", ""));
     }
 
     @Override

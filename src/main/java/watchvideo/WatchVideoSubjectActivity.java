@@ -109,7 +109,7 @@ public class WatchVideoSubjectActivity extends AppCompatActivity {
                     rView.setAdapter(new WatchSubjectAdapter(WatchVideoSubjectActivity.this, messages));
                 } else {
                     PromptDialog dia = new PromptDialog(WatchVideoSubjectActivity.this);
-                    dia.setDialogType(3).setAnimationEnable(true)
+                    dia.setDialogType(PromptDialog.DIALOG_TYPE_SUCCESS).setAnimationEnable(true)
                             .setTitleText(content.getMessage()).setPositiveListener("OK", new PromptDialog.OnPositiveListener() {
                         @Override
                         public void onClick(PromptDialog dialog) {

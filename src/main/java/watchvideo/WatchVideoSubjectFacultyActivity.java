@@ -110,7 +110,7 @@ public class WatchVideoSubjectFacultyActivity extends AppCompatActivity {
                     rView.setAdapter(new WatchVideoSubjectFacultyAdapter(WatchVideoSubjectFacultyActivity.this, messages));
                 } else {
                     PromptDialog dia = new PromptDialog(WatchVideoSubjectFacultyActivity.this);
-                    dia.setDialogType(3).setAnimationEnable(true)
+                    dia.setDialogType(PromptDialog.DIALOG_TYPE_SUCCESS).setAnimationEnable(true)
                             .setTitleText(content.getMessage()).setPositiveListener("OK", new PromptDialog.OnPositiveListener() {
                         @Override
                         public void onClick(PromptDialog dialog) {

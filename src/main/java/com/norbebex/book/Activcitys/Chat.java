@@ -41,7 +41,7 @@ public class Chat extends HistoryListActivity {
     }
 
     private String userId() {
-        return getSharedPreferences("login", 0).getString("r_id", "");
+        return getSharedPreferences("login", MODE_PRIVATE).getString("r_id", "");
     }
 
     @Override

@@ -40,11 +40,11 @@ public class Homepage extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_homepage);
         context = this;
-        sharedPreferences = getSharedPreferences("myPrefs", 0);
+        sharedPreferences = getSharedPreferences("myPrefs", MODE_PRIVATE);
         editor = sharedPreferences.edit();
         login_id = sharedPreferences.getString("login_id", "");
         gvGrid = (RecyclerView) findViewById(R.id.gvGrid);
-        final SharedPreferences sh = getSharedPreferences("firstbook", 0);
+        final SharedPreferences sh = getSharedPreferences("firstbook", MODE_PRIVATE);
         if (sh.getString("id", "").equals("")) {
             if (Utilities.isConnectingToInternet(Homepage.this)) {
                 getInbox();
@@ -90,7 +90,7 @@ public class Homepage extends AppCompatActivity {
                     gvGrid.setAdapter(adapter);
                 } else {
                     new PromptDialog(Homepage.this)
-                            .setDialogType(3)
+                            .setDialogType(PromptDialog.DIALOG_TYPE_SUCCESS)
                             .setAnimationEnable(true)
                             .setTitleText(data.getMessage())
                             .setPositiveListener("OK", new PromptDialog.OnPositiveListener() {

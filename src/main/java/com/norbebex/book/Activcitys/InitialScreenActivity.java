@@ -25,7 +25,7 @@ public class InitialScreenActivity extends AppCompatActivity {
         setContentView(R.layout.activity_initial_screen);
 
 
-            sh = getSharedPreferences("login", 0);
+            sh = getSharedPreferences("login", MODE_PRIVATE);
             new InitialScreenActivity.Regisster().execute();
         }
 

@@ -136,7 +136,7 @@ public class Loginpage extends AppCompatActivity{
                         finish();
 
 
-                        SharedPreferences sh = getSharedPreferences("login", 0);
+                        SharedPreferences sh = getSharedPreferences("login", MODE_PRIVATE);
                         SharedPreferences.Editor ed = sh.edit();
                         ed.putString("logintrue", "logintrue");
                         ed.putString("name", showdata.getFirst_name());
@@ -178,7 +178,7 @@ public class Loginpage extends AppCompatActivity{
         }
     }
     private void displayFirebaseRegId() {
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", MODE_PRIVATE);
         regId = pref.getString("regId", null);
         Log.e(TAG, "Firebase reg id: " + regId);
 

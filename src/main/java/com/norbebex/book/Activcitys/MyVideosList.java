@@ -43,7 +43,7 @@ public class MyVideosList extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_videos_list);
         rView = (RecyclerView) findViewById(R.id.myvideo);
-        sh = getSharedPreferences("login", 0);
+        sh = getSharedPreferences("login", MODE_PRIVATE);
         button = (Button) findViewById(R.id.bAddNew1);
 
         if (sh.contains("logintrue")) {

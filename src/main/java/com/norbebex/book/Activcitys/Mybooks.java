@@ -43,7 +43,7 @@ public class Mybooks extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mybooks);
         rView = (RecyclerView) findViewById(R.id.mybook);
-        sh = getSharedPreferences("login", 0);
+        sh = getSharedPreferences("login", MODE_PRIVATE);
         button = (Button) findViewById(R.id.bAddNew1);
 
         if (sh.contains("logintrue")) {

@@ -76,7 +76,7 @@ public class ProductList extends AppCompatActivity {
                 }else {
                     final PromptDialog dialg;
                     dialg = new PromptDialog(ProductList.this);
-                    dialg.setDialogType(3)
+                    dialg.setDialogType(PromptDialog.DIALOG_TYPE_SUCCESS)
                             .setAnimationEnable(true)
                             .setTitleText(myHistory.getMessage())
                             .setPositiveListener("OK", new PromptDialog.OnPositiveListener() {

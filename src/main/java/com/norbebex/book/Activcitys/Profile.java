@@ -14,7 +14,7 @@ public class Profile extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
-        SharedPreferences sh = getSharedPreferences("login", 0);
+        SharedPreferences sh = getSharedPreferences("login", MODE_PRIVATE);
         ((TextView) findViewById(R.id.name)).setText(sh.getString("name", ""));
         ((TextView) findViewById(R.id.lname)).setText(sh.getString("lname", ""));
         ((TextView) findViewById(R.id.email)).setText(sh.getString("email", ""));

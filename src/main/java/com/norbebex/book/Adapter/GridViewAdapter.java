@@ -16,7 +16,7 @@ public class GridViewAdapter extends HistoryAdapter {
 
     @Override
     protected void onItemClick(History item) {
-        context.getSharedPreferences("firstbook", 0).edit().putString("id", item.getId()).commit();
+        context.getSharedPreferences("firstbook", Context.MODE_PRIVATE).edit().putString("id", item.getId()).commit();
         open(ViewBookCategory.class, "id", item.getId());
     }
 }

@@ -132,8 +132,8 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
 
         context = this;
         sharedPreferences = getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
-        // Mode 0 is MODE_PRIVATE. This "login" file is the one cleared on logout.
-        sh = getSharedPreferences("login", 0);
+        // This "login" file is the one cleared on logout.
+        sh = getSharedPreferences("login", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
 
         login_id = sharedPreferences.getString("login_id", "");
@@ -346,7 +346,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
     private void displayFirebaseRegId() {
         // regId is null until a value has been stored under "ah_firebase"; the result is only
         // logged.
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", Context.MODE_PRIVATE);
         regId = pref.getString("regId", null);
         Log.e(TAG, "Firebase reg id: " + regId);
 
@@ -461,9 +461,9 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                 // this call must stay ahead of the clearing.
                 getInbox(sh.getString("r_id",""));
                 // empty the shared preferences
-                SharedPreferences settings =getSharedPreferences("login", 0);
-                SharedPreferences settings1=getSharedPreferences("purchasewatchvideo", 0);
-                SharedPreferences settings0=getSharedPreferences("purchaselivestream", 0);
+                SharedPreferences settings =getSharedPreferences("login", Context.MODE_PRIVATE);
+                SharedPreferences settings1=getSharedPreferences("purchasewatchvideo", Context.MODE_PRIVATE);
+                SharedPreferences settings0=getSharedPreferences("purchaselivestream", Context.MODE_PRIVATE);
 
                 // commit() writes synchronously, so the files are already empty when the login
                 // screen starts.
@@ -605,7 +605,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                     // Retrofit delivers this callback on the main thread, which is what allows a
                     // dialog to be shown from here.
                     new PromptDialog(DashboardActivity.this)
-                            .setDialogType(2)
+                            .setDialogType(PromptDialog.DIALOG_TYPE_WRONG)
                             .setAnimationEnable(true)
                             .setTitleText("Logged In Another Device")
                             .setPositiveListener("OK", new PromptDialog.OnPositiveListener() {
@@ -614,9 +614,9 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
 
                                     // Clears the same three preference files as the logout path in
                                     // onClick. Keep the two lists in step when adding a new file.
-                                    SharedPreferences settings =getSharedPreferences("login", 0);
-                                    SharedPreferences settings1=getSharedPreferences("purchasewatchvideo", 0);
-                                    SharedPreferences settings0=getSharedPreferences("purchaselivestream", 0);
+                                    SharedPreferences settings =getSharedPreferences("login", Context.MODE_PRIVATE);
+                                    SharedPreferences settings1=getSharedPreferences("purchasewatchvideo", Context.MODE_PRIVATE);
+                                    SharedPreferences settings0=getSharedPreferences("purchaselivestream", Context.MODE_PRIVATE);
 
                                     SharedPreferences.Editor editor0 = settings.edit();
                                     editor0.clear();

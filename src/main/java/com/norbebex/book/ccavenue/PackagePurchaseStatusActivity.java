@@ -62,7 +62,7 @@ public class PackagePurchaseStatusActivity extends AppCompatActivity {
         }else if(mainIntent.getStringExtra("transStatus").equals("Aborted")){
             fail.setText(mainIntent.getStringExtra("transStatus"));
         }
-        sharedPreferences = getSharedPreferences("login", 0);
+        sharedPreferences = getSharedPreferences("login", MODE_PRIVATE);
 
         email = sharedPreferences.getString("email", "");
     }

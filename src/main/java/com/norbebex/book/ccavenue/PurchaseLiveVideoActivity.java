@@ -70,7 +70,7 @@ public class PurchaseLiveVideoActivity extends AppCompatActivity implements Adap
 
         init();
 
-        sharedPreferences = getSharedPreferences("login", 0);
+        sharedPreferences = getSharedPreferences("login", MODE_PRIVATE);
 
         name = sharedPreferences.getString("name", "");
 

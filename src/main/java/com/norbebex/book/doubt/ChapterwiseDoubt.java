@@ -217,8 +217,8 @@ public class ChapterwiseDoubt extends AppCompatActivity {
                 }
                 messages = data.getHistory();
                 if (data.getResult().equals("1")) {
-                    // One span with orientation 1 (vertical) gives a single-column list.
-                    GridLayoutManager mLayoutManager = new GridLayoutManager(ChapterwiseDoubt.this,1 ,1, false);
+                    // One span gives a single-column list.
+                    GridLayoutManager mLayoutManager = new GridLayoutManager(ChapterwiseDoubt.this,1 ,GridLayoutManager.VERTICAL, false);
                     rView.setLayoutManager(mLayoutManager);
                     rView.setAdapter(new MydoubtAdapter(ChapterwiseDoubt.this,messages));
                 } else {

@@ -106,8 +106,8 @@ public class CourseCategory extends AppCompatActivity {
                 // Only result "1" fills the list; any other value shows the server's message and
                 // leaves the list empty.
                 if (data.getResult().equals("1")) {
-                    // One span with orientation 1 (vertical) gives a single-column list.
-                    GridLayoutManager mLayoutManager = new GridLayoutManager(CourseCategory.this,1 ,1, false);
+                    // One span gives a single-column list.
+                    GridLayoutManager mLayoutManager = new GridLayoutManager(CourseCategory.this,1 ,GridLayoutManager.VERTICAL, false);
                     gvGrid.setLayoutManager(mLayoutManager);
                     gvGrid.setAdapter(new CourseAdapter(CourseCategory.this,messages));
                 } else {

@@ -74,8 +74,8 @@ public class CourseSubCategory extends AppCompatActivity {
                 // Only result "1" fills the list; any other value shows the server's message in a
                 // dialog and leaves the list empty.
                 if (data.getResult().equals("1")) {
-                    // One span with orientation 1 (vertical) gives a single-column list.
-                    GridLayoutManager mLayoutManager = new GridLayoutManager(CourseSubCategory.this,1 ,1, false);
+                    // One span gives a single-column list.
+                    GridLayoutManager mLayoutManager = new GridLayoutManager(CourseSubCategory.this,1 ,GridLayoutManager.VERTICAL, false);
                     rView.setLayoutManager(mLayoutManager);
                     rView.setAdapter(new CoursesubAdapter(CourseSubCategory.this,messages));
                 } else {

@@ -79,7 +79,7 @@ public class CourseSubChapter extends AppCompatActivity {
                 // Only result "1" fills the list; any other value shows the server's message and
                 // leaves the list empty.
                 if (data.getResult().equals("1")) {
-                    GridLayoutManager mLayoutManager = new GridLayoutManager(CourseSubChapter.this,1 ,1, false);
+                    GridLayoutManager mLayoutManager = new GridLayoutManager(CourseSubChapter.this,1 ,GridLayoutManager.VERTICAL, false);
                     rView.setLayoutManager(mLayoutManager);
                     // A divider is added on each successful response; this runs once per onCreate,
                     // so only one divider decoration is attached.

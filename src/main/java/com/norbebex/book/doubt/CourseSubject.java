@@ -76,7 +76,7 @@ public class CourseSubject extends AppCompatActivity {
                     rView.setAdapter(new CourseSubjectAdapter(CourseSubject.this,messages));
                 } else {
                     new PromptDialog(CourseSubject.this)
-                            .setDialogType(3)
+                            .setDialogType(PromptDialog.DIALOG_TYPE_SUCCESS)
                             .setAnimationEnable(true)
                             .setTitleText(productDetail.getMessage())
                             .setPositiveListener("OK", new PromptDialog.OnPositiveListener() {

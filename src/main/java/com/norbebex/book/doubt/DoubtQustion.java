@@ -98,7 +98,7 @@ public class DoubtQustion extends AppCompatActivity {
                     rView.addItemDecoration(new DividerItemDecoration(DoubtQustion.this,DividerItemDecoration.VERTICAL));
                 }else {
                     new PromptDialog(DoubtQustion.this)
-                            .setDialogType(2)
+                            .setDialogType(PromptDialog.DIALOG_TYPE_WRONG)
                             .setAnimationEnable(true)
                             .setTitleText(productDetail.getMessage())
                             .setPositiveListener("OK", new PromptDialog.OnPositiveListener() {

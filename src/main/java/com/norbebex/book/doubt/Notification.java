@@ -99,7 +99,7 @@ public class Notification extends AppCompatActivity {
                     rView.setAdapter(new NotificationAdapter(Notification.this,messages));
                 } else {
                     new PromptDialog(Notification.this)
-                            .setDialogType(2)
+                            .setDialogType(PromptDialog.DIALOG_TYPE_WRONG)
                             .setAnimationEnable(true)
                             .setTitleText(productDetail.getMessage())
                             .setPositiveListener("OK", new PromptDialog.OnPositiveListener() {
