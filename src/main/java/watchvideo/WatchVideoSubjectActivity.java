@@ -4,7 +4,6 @@ import WatchVideoAdapter.WatchSubjectAdapter;
 
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -49,13 +48,9 @@ public class WatchVideoSubjectActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_watch_video);
 
-        rView = (RecyclerView) findViewById(R.id.recycler_view);
+        rView = findViewById(R.id.recycler_view);
         context = this;
-        Intent in = getIntent();
-
-        String arr = in.getStringExtra("arr");
-
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
         myToolbar.setTitleTextColor(getResources().getColor(android.R.color.white));
         myToolbar.setLogoDescription(getResources().getString(R.string.logo_desc));

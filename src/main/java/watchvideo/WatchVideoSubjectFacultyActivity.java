@@ -4,7 +4,6 @@ import WatchVideoAdapter.WatchVideoSubjectFacultyAdapter;
 
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -48,13 +47,9 @@ public class WatchVideoSubjectFacultyActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_watch_video_subject_faculty);
 
-        rView = (RecyclerView)findViewById(R.id.recycler_view);
+        rView = findViewById(R.id.recycler_view);
         context=this;
-        Intent in=getIntent();
-
-        String arr= in.getStringExtra("arr");
-
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
         myToolbar.setTitleTextColor(getResources().getColor(android.R.color.white));
         myToolbar.setLogoDescription(getResources().getString(R.string.logo_desc));

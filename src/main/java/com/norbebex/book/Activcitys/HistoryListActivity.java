@@ -44,7 +44,7 @@ public abstract class HistoryListActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(layout());
-        rView = (RecyclerView) findViewById(R.id.rv_myorder);
+        rView = findViewById(R.id.rv_myorder);
         rView.setLayoutManager(new LinearLayoutManager(this));
         if (Utilities.isConnectingToInternet(this)) {
             getInbox();

@@ -43,7 +43,7 @@ public class Homepage extends AppCompatActivity {
         sharedPreferences = getSharedPreferences("myPrefs", MODE_PRIVATE);
         editor = sharedPreferences.edit();
         login_id = sharedPreferences.getString("login_id", "");
-        gvGrid = (RecyclerView) findViewById(R.id.gvGrid);
+        gvGrid = findViewById(R.id.gvGrid);
         final SharedPreferences sh = getSharedPreferences("firstbook", MODE_PRIVATE);
         if (sh.getString("id", "").equals("")) {
             if (Utilities.isConnectingToInternet(Homepage.this)) {

@@ -57,9 +57,9 @@ public class Loginpage extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_loginpage);
-        email1 = (EditText) findViewById(R.id.email);
-        password = (EditText) findViewById(R.id.password);
-        btn_forgot = (TextView) findViewById(R.id.btnForgot);
+        email1 = findViewById(R.id.email);
+        password = findViewById(R.id.password);
+        btn_forgot = findViewById(R.id.btnForgot);
 
         notificationUtilsExample = new NotificationUtilsExample(Loginpage.this);
 
@@ -77,10 +77,7 @@ public class Loginpage extends AppCompatActivity{
                     Log.e("tatat", message);
                     String title = intent.getStringExtra("title");
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
-                        Notification.Builder builderSummary1 =
-                                null;
-
-                        builderSummary1 = notificationUtilsExample.getNotification1(title, "By " + Html.fromHtml(message));
+                        Notification.Builder builderSummary1 = notificationUtilsExample.getNotification1(title, "By " + Html.fromHtml(message));
 
 
                         NotificationManager manager1 = notificationUtilsExample.getManager();

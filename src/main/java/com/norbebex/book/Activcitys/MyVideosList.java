@@ -42,18 +42,18 @@ public class MyVideosList extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_videos_list);
-        rView = (RecyclerView) findViewById(R.id.myvideo);
+        rView = findViewById(R.id.myvideo);
         sh = getSharedPreferences("login", MODE_PRIVATE);
-        button = (Button) findViewById(R.id.bAddNew1);
+        button = findViewById(R.id.bAddNew1);
 
         if (sh.contains("logintrue")) {
-            LinearLayout empty = (LinearLayout) findViewById(R.id.layout_cart_empty1);
+            LinearLayout empty = findViewById(R.id.layout_cart_empty1);
             getInbox();
             empty.setVisibility(View.GONE);
             rView.setVisibility(View.VISIBLE);
 
         } else {
-            LinearLayout empty = (LinearLayout) findViewById(R.id.layout_cart_empty1);
+            LinearLayout empty = findViewById(R.id.layout_cart_empty1);
             empty.setVisibility(View.VISIBLE);
             rView.setVisibility(View.GONE);
 
@@ -97,7 +97,7 @@ public class MyVideosList extends AppCompatActivity {
                     MyVideoAdapter adapter = new MyVideoAdapter(messages, MyVideosList.this);
                     rView.setAdapter(adapter);
                 } else {
-                    LinearLayout empty2 = (LinearLayout) findViewById(R.id.layout_cart_empty2);
+                    LinearLayout empty2 = findViewById(R.id.layout_cart_empty2);
                     empty2.setVisibility(View.VISIBLE);
                     rView.setVisibility(View.GONE);
                 }

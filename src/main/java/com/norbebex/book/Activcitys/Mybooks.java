@@ -42,18 +42,18 @@ public class Mybooks extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mybooks);
-        rView = (RecyclerView) findViewById(R.id.mybook);
+        rView = findViewById(R.id.mybook);
         sh = getSharedPreferences("login", MODE_PRIVATE);
-        button = (Button) findViewById(R.id.bAddNew1);
+        button = findViewById(R.id.bAddNew1);
 
         if (sh.contains("logintrue")) {
-            LinearLayout empty = (LinearLayout) findViewById(R.id.layout_cart_empty1);
+            LinearLayout empty = findViewById(R.id.layout_cart_empty1);
             getInbox();
             empty.setVisibility(View.GONE);
             rView.setVisibility(View.VISIBLE);
 
         } else {
-            LinearLayout empty = (LinearLayout) findViewById(R.id.layout_cart_empty1);
+            LinearLayout empty = findViewById(R.id.layout_cart_empty1);
             empty.setVisibility(View.VISIBLE);
             rView.setVisibility(View.GONE);
 

@@ -39,7 +39,7 @@ public class ProductList extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_list);
-        rView = (RecyclerView) findViewById(R.id.rv_myorder);
+        rView = findViewById(R.id.rv_myorder);
         if (Utilities.isConnectingToInternet(this)) {
             getInbox();
         }

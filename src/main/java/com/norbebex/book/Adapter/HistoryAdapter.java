@@ -102,9 +102,9 @@ public abstract class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter
 
         public ViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.item_image);
-            name = (TextView) itemView.findViewById(R.id.item_name);
-            detail = (TextView) itemView.findViewById(R.id.item_detail);
+            image = itemView.findViewById(R.id.item_image);
+            name = itemView.findViewById(R.id.item_name);
+            detail = itemView.findViewById(R.id.item_detail);
         }
     }
 }

@@ -231,14 +231,12 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
 
                     String message = intent.getStringExtra("message");
                     String title = intent.getStringExtra("title");
-                    android.app.Notification.Builder nb12 = null;
-
                     // The check is strictly greater than O, so this extra notification is posted
                     // only from API 27 onward. On API 26 and below, only the compat notification
                     // further down is shown.
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
 
-                        nb12 = notificationUtilsExample.getNotification1(title,
+                        android.app.Notification.Builder nb12 = notificationUtilsExample.getNotification1(title,
 
                                 "By " + Html.fromHtml(message));
                         // Id 100 is kept apart from id 1 used below, so the two notifications do

@@ -27,34 +27,33 @@ public class InitialScreenActivitys extends AppCompatActivity {
 
     private void init() {
 
-        orderId = (TextView) findViewById(R.id.orderId);
+        orderId = findViewById(R.id.orderId);
 
 
-        billingName = (EditText) findViewById(R.id.billingName);
+        billingName = findViewById(R.id.billingName);
 
-        billingAddress = (EditText) findViewById(R.id.billingAddress);
-        billingTel = (EditText) findViewById(R.id.billingTel);
-        amount = (TextView) findViewById(R.id.amount);
+        billingAddress = findViewById(R.id.billingAddress);
+        billingTel = findViewById(R.id.billingTel);
+        amount = findViewById(R.id.amount);
 
-        billingEmail = (EditText) findViewById(R.id.billingEmail);
-        billingCity = (EditText) findViewById(R.id.billingCity);
-        billingZip = (EditText) findViewById(R.id.billingZip);
-        billingState = (EditText) findViewById(R.id.billingState);
-        billingCountry = (EditText) findViewById(R.id.billingCountry);
+        billingEmail = findViewById(R.id.billingEmail);
+        billingCity = findViewById(R.id.billingCity);
+        billingZip = findViewById(R.id.billingZip);
+        billingState = findViewById(R.id.billingState);
+        billingCountry = findViewById(R.id.billingCountry);
 
-        othername=(EditText) findViewById(R.id.othername);
-        otheraddress=(EditText) findViewById(R.id.otheraddress);
-        othercity=(EditText) findViewById(R.id.othercity);
-        otherzip=(EditText) findViewById(R.id.otherzip);
-        othercountry=(EditText) findViewById(R.id.othercountry);
-        otherstate=(EditText) findViewById(R.id.otherstate);
-        othernumber=(EditText) findViewById(R.id.othernumber);
+        othername=findViewById(R.id.othername);
+        otheraddress=findViewById(R.id.otheraddress);
+        othercity=findViewById(R.id.othercity);
+        otherzip=findViewById(R.id.otherzip);
+        othercountry=findViewById(R.id.othercountry);
+        otherstate=findViewById(R.id.otherstate);
+        othernumber=findViewById(R.id.othernumber);
 
-        getIntent();
         amount.setText(getIntent().getStringExtra("price"));
 
-        checkBox = (CheckBox) findViewById(R.id.simpleCheckBox);
-        shiping=(LinearLayout)findViewById(R.id.shipping);
+        checkBox = findViewById(R.id.simpleCheckBox);
+        shiping=findViewById(R.id.shipping);
     }
 
     @Override

@@ -148,7 +148,7 @@ public class LivePaymentWebviewActivity extends AppCompatActivity
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             LoadingDialog.cancelLoading();
-            @SuppressLint({"NewApi", "LocalSuppress"}) final WebView webview = (WebView) findViewById(R.id.webview);
+            @SuppressLint({"NewApi", "LocalSuppress"}) final WebView webview = findViewById(R.id.webview);
             @SuppressWarnings("deprecation")
             WebSettings webSettings = webview.getSettings();
             webSettings.setJavaScriptEnabled(true);

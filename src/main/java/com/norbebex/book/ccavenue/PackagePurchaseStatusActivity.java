@@ -42,9 +42,9 @@ public class PackagePurchaseStatusActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_package_purchase_status);
 
-        msuccess     =(ImageView) findViewById(R.id.msuccess);
-        fail       =(TextView) findViewById(R.id.textView1);
-        vieworder   =(LinearLayout) findViewById(R.id.orderview);
+        msuccess     =findViewById(R.id.msuccess);
+        fail       =findViewById(R.id.textView1);
+        vieworder   =findViewById(R.id.orderview);
         sh = getSharedPreferences("login", MODE_PRIVATE);
 
         mainIntent = getIntent();

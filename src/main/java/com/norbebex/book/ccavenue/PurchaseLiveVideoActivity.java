@@ -33,33 +33,32 @@ public class PurchaseLiveVideoActivity extends AppCompatActivity implements Adap
     Spinner spin;
 
     private void init() {
-        orderId = (TextView) findViewById(R.id.orderId);
-        billingName = (EditText) findViewById(R.id.billingName);
-        billingAddress =  (EditText) findViewById(R.id.billingAddress);
-        billingTel =  (EditText) findViewById(R.id.billingTel);
-        amount = (TextView) findViewById(R.id.amount);
-        billingEmail =  (EditText) findViewById(R.id.billingEmail);
-        billingCity =  (EditText) findViewById(R.id.billingCity);
-        billingZip =  (EditText) findViewById(R.id.billingZip);
-        billingState =  (EditText) findViewById(R.id.billingState);
-        billingCountry =  (EditText) findViewById(R.id.billingCountry);
+        orderId = findViewById(R.id.orderId);
+        billingName = findViewById(R.id.billingName);
+        billingAddress =  findViewById(R.id.billingAddress);
+        billingTel =  findViewById(R.id.billingTel);
+        amount = findViewById(R.id.amount);
+        billingEmail =  findViewById(R.id.billingEmail);
+        billingCity =  findViewById(R.id.billingCity);
+        billingZip =  findViewById(R.id.billingZip);
+        billingState =  findViewById(R.id.billingState);
+        billingCountry =  findViewById(R.id.billingCountry);
 
-        othername =  (EditText) findViewById(R.id.othername);
-        otheraddress =  (EditText) findViewById(R.id.otheraddress);
-        othercity =  (EditText) findViewById(R.id.othercity);
-        otherzip =  (EditText) findViewById(R.id.otherzip);
-        othercountry =  (EditText) findViewById(R.id.othercountry);
-        otherstate =  (EditText) findViewById(R.id.otherstate);
-        othernumber =  (EditText) findViewById(R.id.othernumber);
-
-
-        String intenval=getIntent().getStringExtra("price");
-        amount.setText(intenval);
+        othername =  findViewById(R.id.othername);
+        otheraddress =  findViewById(R.id.otheraddress);
+        othercity =  findViewById(R.id.othercity);
+        otherzip =  findViewById(R.id.otherzip);
+        othercountry =  findViewById(R.id.othercountry);
+        otherstate =  findViewById(R.id.otherstate);
+        othernumber =  findViewById(R.id.othernumber);
 
 
+        amount.setText(getIntent().getStringExtra("price"));
 
-        checkBox = (CheckBox) findViewById(R.id.simpleCheckBox);
-        shiping = (LinearLayout) findViewById(R.id.shipping);
+
+
+        checkBox = findViewById(R.id.simpleCheckBox);
+        shiping = findViewById(R.id.shipping);
 
     }
 
@@ -172,8 +171,7 @@ public class PurchaseLiveVideoActivity extends AppCompatActivity implements Adap
     protected void onStart() {
         super.onStart();
         Integer randomNum = ServiceUtility.randInt(0, 9999999);
-        String orderId2 = "SHOPLIVE"+randomNum.toString();
-        orderId.setText(orderId2);
+        orderId.setText("SHOPLIVE"+randomNum.toString());
     }
 
     @Override

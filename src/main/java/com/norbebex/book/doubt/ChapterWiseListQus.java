@@ -49,7 +49,7 @@ public class ChapterWiseListQus extends AppCompatActivity {
         setContentView(R.layout.activity_chapter_wise_list_qus);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        rView = (RecyclerView)findViewById(R.id.allqus);
+        rView = findViewById(R.id.allqus);
         // The "login" preferences hold "r_id", which goes with every request here; when it was
         // never stored, an empty string is sent.
         sh = getSharedPreferences("login",MODE_PRIVATE);
@@ -59,7 +59,7 @@ public class ChapterWiseListQus extends AppCompatActivity {
         if(Utilities.isConnectingToInternet(ChapterWiseListQus.this)){
             getInbox();
         }
-        bottomNavigationView = (BottomNavigationView)findViewById(R.id.navigation);
+        bottomNavigationView = findViewById(R.id.navigation);
         bottomNavigationView.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         // This cast holds only while the bar's parent is a CoordinatorLayout, since the behavior
         // is attached through its layout params.

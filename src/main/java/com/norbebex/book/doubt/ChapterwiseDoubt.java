@@ -60,9 +60,9 @@ public class ChapterwiseDoubt extends AppCompatActivity {
         setContentView(R.layout.activity_chapterwise_doubt);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        qus = (EditText)findViewById(R.id.name);
-        rView = (RecyclerView)findViewById(R.id.gridallqus);
-        profile_image = (ImageView)findViewById(R.id.profile_image);
+        qus = findViewById(R.id.name);
+        rView = findViewById(R.id.gridallqus);
+        profile_image = findViewById(R.id.profile_image);
         sh = getSharedPreferences("login",MODE_PRIVATE);
 
         // The user's questions are requested only when a connection is detected; offline nothing

@@ -46,20 +46,20 @@ public class CourseCategory extends AppCompatActivity {
         setContentView(R.layout.activity_course_category);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        gvGrid = (RecyclerView)findViewById(R.id.gvGridc);
-        button = (Button)findViewById(R.id.bAddNew1);
+        gvGrid = findViewById(R.id.gvGridc);
+        button = findViewById(R.id.bAddNew1);
 
         sh = getSharedPreferences("login",MODE_PRIVATE);
         // Login is judged only by whether the "logintrue" key exists, not by its value.
         if(sh.contains("logintrue")){
-            LinearLayout mainlayout = (LinearLayout)findViewById(R.id.layout_cart_empty1);
-            LinearLayout doubt = (LinearLayout)findViewById(R.id.doubt);
+            LinearLayout mainlayout = findViewById(R.id.layout_cart_empty1);
+            LinearLayout doubt = findViewById(R.id.doubt);
             getInbox();
             mainlayout.setVisibility(View.GONE);
             doubt.setVisibility(View.VISIBLE);
         } else{
-            LinearLayout mainlayout = (LinearLayout)findViewById(R.id.layout_cart_empty1);
-            LinearLayout doubt = (LinearLayout)findViewById(R.id.doubt);
+            LinearLayout mainlayout = findViewById(R.id.layout_cart_empty1);
+            LinearLayout doubt = findViewById(R.id.doubt);
             // Logged-out users see only the login panel; the course list stays hidden.
             mainlayout.setVisibility(View.VISIBLE);
             doubt.setVisibility(View.GONE);

@@ -38,7 +38,7 @@ public class CourseSubCategory extends AppCompatActivity {
         setContentView(R.layout.activity_course_sub_category);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        rView = (RecyclerView)findViewById(R.id.gvGridcs);
+        rView = findViewById(R.id.gvGridcs);
         // Sub categories are requested only when a connection is detected; offline the screen
         // stays empty and no message is shown.
         if(Utilities.isConnectingToInternet(CourseSubCategory.this)){

@@ -40,7 +40,7 @@ public class CourseSubChapter extends AppCompatActivity {
         setContentView(R.layout.activity_course_sub_chapter);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        rView = (RecyclerView)findViewById(R.id.gvGridchapter);
+        rView = findViewById(R.id.gvGridchapter);
         // Chapters are requested only when a connection is detected; offline the screen stays
         // empty and no message is shown.
         if(Utilities.isConnectingToInternet(CourseSubChapter.this)){

@@ -38,7 +38,7 @@ public class CourseSubject extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_course_subject);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         rView=findViewById(R.id.gvGridcsub);
         // With no connection, no request is sent and no message is shown, so the grid stays empty.
