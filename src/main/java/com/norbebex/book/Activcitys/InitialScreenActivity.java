@@ -26,7 +26,7 @@ public class InitialScreenActivity extends AppCompatActivity {
 
 
             sh = getSharedPreferences("login", MODE_PRIVATE);
-            new InitialScreenActivity.Regisster().execute();
+            new Regisster().execute();
         }
 
 

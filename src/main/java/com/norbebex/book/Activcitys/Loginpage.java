@@ -44,7 +44,7 @@ import util.NotificationUtilsExample;
 public class Loginpage extends AppCompatActivity{
     MAccount data;
     Showdata showdata = new Showdata();
-    EditText email1,password;
+    EditText email,password;
     private List<History> messages = new ArrayList<>();
     private TextView btn_forgot;
     private BroadcastReceiver mRegistrationBroadcastReceiver;
@@ -57,7 +57,7 @@ public class Loginpage extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_loginpage);
-        email1 = findViewById(R.id.email);
+        email = findViewById(R.id.email);
         password = findViewById(R.id.password);
         btn_forgot = findViewById(R.id.btnForgot);
 
@@ -77,11 +77,11 @@ public class Loginpage extends AppCompatActivity{
                     Log.e("tatat", message);
                     String title = intent.getStringExtra("title");
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
-                        Notification.Builder builderSummary1 = notificationUtilsExample.getNotification1(title, "By " + Html.fromHtml(message));
+                        Notification.Builder channelBuilder = notificationUtilsExample.getNotification1(title, "By " + Html.fromHtml(message));
 
 
                         NotificationManager manager1 = notificationUtilsExample.getManager();
-                        manager1.notify(100, builderSummary1.build());
+                        manager1.notify(100, channelBuilder.build());
                     }
                     NotificationCompat.Builder builder = new NotificationCompat.Builder(Loginpage.this);
                     builder.setSmallIcon(android.R.drawable.ic_dialog_alert);
@@ -109,7 +109,7 @@ public class Loginpage extends AppCompatActivity{
         startActivity(i);
     }
 
-    public void loadBulkshopdata() {
+    public void logIn() {
 
         final ProgressDialog progressDoalog = new ProgressDialog(Loginpage.this);
         progressDoalog.setMax(100);
@@ -118,7 +118,7 @@ public class Loginpage extends AppCompatActivity{
         progressDoalog.show();
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
-        Call<MAccount> call = apiService.doLogin(email1.getText().toString(), password.getText().toString(),regId);
+        Call<MAccount> call = apiService.doLogin(email.getText().toString(), password.getText().toString(),regId);
         call.enqueue(new retrofit2.Callback<MAccount>() {
             @Override
             public void onResponse(Call<MAccount> call, Response<MAccount> response) {
@@ -171,7 +171,7 @@ public class Loginpage extends AppCompatActivity{
 
     public void login1(View view) {
         if (Utilities.isConnectingToInternet(Loginpage.this)) {
-            loadBulkshopdata();
+            logIn();
         }
     }
     private void displayFirebaseRegId() {

@@ -11,7 +11,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.view.ActionMode;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
-import android.text.Spanned;
 import android.util.Log;
 import android.view.View;
 import android.webkit.WebView;
@@ -35,9 +34,9 @@ import org.json.JSONObject;
 public class Productdescription extends AppCompatActivity {
 
     ImageView image;
-    TextView entryfee, mnumber, winfee, tname,wheather;
+    TextView entryfee, mnumber, winfee, tname,shortDesc;
     WebView description;
-    TextView currency, gst, time;
+    TextView currency, gst, price;
     LinearLayout result;
     LinearLayout pay, multiple;
     private ActionMode actionMode;
@@ -47,7 +46,7 @@ public class Productdescription extends AppCompatActivity {
     ProgressDialog progressDoalog;
     SharedPreferences sharedPreferences1;
     SharedPreferences sh;
-    int i;
+    int txnId;
     String id;
 
     @Override
@@ -57,8 +56,8 @@ public class Productdescription extends AppCompatActivity {
         image = findViewById(R.id.image1);
         description=findViewById(R.id.description);
         tname = findViewById(R.id.tname);
-        time = findViewById(R.id.time);
-        wheather = findViewById(R.id.whether);
+        price = findViewById(R.id.time);
+        shortDesc = findViewById(R.id.whether);
         mnumber = findViewById(R.id.mnuber);
         pay = findViewById(R.id.pay);
         sharedPreferences = getSharedPreferences("data", Context.MODE_PRIVATE);
@@ -74,9 +73,8 @@ public class Productdescription extends AppCompatActivity {
                 .into(image);
 
         tname.setText(getIntent().getStringExtra("prod_name"));
-        time.setText("Rs:" + getIntent().getStringExtra("price"));
-        Spanned sp1 =Html.fromHtml(getIntent().getStringExtra("short_desc"));
-        wheather.setText(sp1);
+        price.setText("Rs:" + getIntent().getStringExtra("price"));
+        shortDesc.setText(Html.fromHtml(getIntent().getStringExtra("short_desc")));
         description.loadData(getIntent().getStringExtra("des"),"text/html; charset=UTF-8", null);
 
         pay.setOnClickListener(new View.OnClickListener() {
@@ -84,10 +82,10 @@ public class Productdescription extends AppCompatActivity {
             public void onClick(View v) {
                 sh = getSharedPreferences("login", Context.MODE_PRIVATE);
                 if (sh.contains("logintrue")) {
-                    i = (int) new Date().getTime();
+                    txnId = (int) new Date().getTime();
                     // free products are registered directly, paid ones go through the payment screen
                     if (getIntent().getStringExtra("price").equals("0")){
-                        new Productdescription.Regisster().execute();
+                        new Regisster().execute();
                     }else {
                         Intent intent = new Intent(Productdescription.this, InitialScreenActivitys.class);
                         intent.putExtra("price", getIntent().getStringExtra("price"));
@@ -132,10 +130,10 @@ public class Productdescription extends AppCompatActivity {
                                 "&pid=" + URLEncoder.encode(getIntent().getStringExtra("id"), "UTF-8")+
                                 "&username=" + URLEncoder.encode(sh.getString("name", ""), "UTF-8")+
                                 "&user_email=" + URLEncoder.encode(sh.getString("email", ""), "UTF-8")+
-                                "&txnid=" + URLEncoder.encode(String.valueOf(i), "UTF-8")+
+                                "&txnid=" + URLEncoder.encode(String.valueOf(txnId), "UTF-8")+
                                 "&pay_status=" + URLEncoder.encode("success", "UTF-8")+
-                                "&tracking_id=" + URLEncoder.encode(String.valueOf(i), "UTF-8")+
-                                "&bank_ref_no=" + URLEncoder.encode(String.valueOf(i), "UTF-8")+
+                                "&tracking_id=" + URLEncoder.encode(String.valueOf(txnId), "UTF-8")+
+                                "&bank_ref_no=" + URLEncoder.encode(String.valueOf(txnId), "UTF-8")+
                                 "&amount=" + URLEncoder.encode(getIntent().getStringExtra("price"), "UTF-8"));
 
             } catch (Exception e) {

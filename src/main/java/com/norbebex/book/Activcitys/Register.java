@@ -29,7 +29,7 @@ public class Register extends AppCompatActivity {
     EditText fname, lname, mobile, email, password,dob,address;
     Spinner spin,state;
     String date_birth, state1;
-    String gg="male";
+    String gender="male";
     ProgressDialog progressDoalog;
     String other,data;
     private static final String DATE_FORMAT = "MM-dd-yyyy";
@@ -68,7 +68,7 @@ public class Register extends AppCompatActivity {
             password.setError("Please Enter Password");
             password.requestFocus();
         }else  if (Utilities.isConnectingToInternet(Register.this)) {
-            new Register.Regisster().execute();
+            new Regisster().execute();
         }
     }
 
@@ -89,10 +89,10 @@ public class Register extends AppCompatActivity {
         return matcher.matches();
 
     }
-    private boolean isValidMobile(String phone2) {
+    private boolean isValidMobile(String phone) {
         boolean check;
-        if(!Pattern.matches("[a-zA-Z]+", phone2)) {
-            check = phone2.length() > 9;
+        if(!Pattern.matches("[a-zA-Z]+", phone)) {
+            check = phone.length() > 9;
         } else {
             check = false;
         }
@@ -152,7 +152,7 @@ public class Register extends AppCompatActivity {
                                 "&contact=" + URLEncoder.encode(mobile.getText().toString(), "UTF-8")+
                                 "&password=" + URLEncoder.encode(password.getText().toString(), "UTF-8") +
                                 "&dob="+ URLEncoder.encode(dob.getText().toString(), "UTF-8") +
-                                "&gendor="+URLEncoder.encode(gg, "UTF-8")+
+                                "&gendor="+URLEncoder.encode(gender, "UTF-8")+
                                 "&address="+ URLEncoder.encode(address.getText().toString(), "UTF-8"));
 
             } catch (Exception e) {

@@ -216,7 +216,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
 
 
 
-        Listener();
+        wireNotificationIcon();
 
         // Handles the two local actions registered in onResume. "registrationComplete" subscribes
         // to the "global" topic on every such broadcast. "pushNotification" posts the message as a
@@ -236,13 +236,13 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                     // further down is shown.
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
 
-                        android.app.Notification.Builder nb12 = notificationUtilsExample.getNotification1(title,
+                        android.app.Notification.Builder channelBuilder = notificationUtilsExample.getNotification1(title,
 
                                 "By " + Html.fromHtml(message));
                         // Id 100 is kept apart from id 1 used below, so the two notifications do
                         // not replace each other. Each id is replaced by the next push with the
                         // same id.
-                        notificationUtilsExample.getManager().notify(100, nb12.build());
+                        notificationUtilsExample.getManager().notify(100, channelBuilder.build());
 
                     }
 
@@ -329,7 +329,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
      * Only the notification icon is wired here. The drawer entries and cards are wired in
      * onCreate.
      */
-    private void Listener() {
+    private void wireNotificationIcon() {
 
         img_noty.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -569,13 +569,13 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
      * Sends the stored r_id to checkLogin asynchronously. On a failed request, only a toast with
      * the error message is shown.
      */
-    private void getInbox(String custom) {
+    private void getInbox(String userId) {
 
 
 
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
 
-        Call<ProductDetail> call = apiService.checkLogin(custom);
+        Call<ProductDetail> call = apiService.checkLogin(userId);
 
         call.enqueue(new Callback<ProductDetail>() {
 

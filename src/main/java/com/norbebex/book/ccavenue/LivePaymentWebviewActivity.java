@@ -170,11 +170,11 @@ public class LivePaymentWebviewActivity extends AppCompatActivity
                         str = "Aborted";
                     }
 
-                    String ss= html.replaceAll("\\<.*?\\>", "");
-                    Log.d("responce",ss);
+                    String json= html.replaceAll("\\<.*?\\>", "");
+                    Log.d("responce",json);
 
                     try {
-                        JSONObject jsonObj = new JSONObject(ss);
+                        JSONObject jsonObj = new JSONObject(json);
                         Orderid = jsonObj.getString("Orderid");
                         Trackingid = jsonObj.getString("Trackingid");
                         Orderstatus = jsonObj.getString("Orderstatus");

@@ -118,14 +118,14 @@ public class PackagePurchaseStatusActivity extends AppCompatActivity {
             } else {
                 try {
                     progressDoalog.dismiss();
-                    JSONObject loginJObj  = new JSONObject(result);
+                    JSONObject jsonObj  = new JSONObject(result);
                     Log.e("ggg", result.toString());
 
-                    if(loginJObj.getString("result").equalsIgnoreCase("1")) {
+                    if(jsonObj.getString("result").equalsIgnoreCase("1")) {
                         new PromptDialog(PackagePurchaseStatusActivity.this)
                                 .setDialogType(PromptDialog.DIALOG_TYPE_SUCCESS)
                                 .setAnimationEnable(true)
-                                .setTitleText(loginJObj.getString("message"))
+                                .setTitleText(jsonObj.getString("message"))
 
                                 .setPositiveListener("OK", new PromptDialog.OnPositiveListener() {
                                     @Override
@@ -136,11 +136,11 @@ public class PackagePurchaseStatusActivity extends AppCompatActivity {
                                     }
                                 }).show();
 
-                    }else  if(loginJObj.getString("result").equalsIgnoreCase("0")) {
+                    }else  if(jsonObj.getString("result").equalsIgnoreCase("0")) {
                         new PromptDialog(PackagePurchaseStatusActivity.this)
                                 .setDialogType(PromptDialog.DIALOG_TYPE_SUCCESS)
                                 .setAnimationEnable(true)
-                                .setTitleText(loginJObj.getString("message"))
+                                .setTitleText(jsonObj.getString("message"))
 
                                 .setPositiveListener("OK", new PromptDialog.OnPositiveListener() {
                                     @Override
@@ -151,8 +151,8 @@ public class PackagePurchaseStatusActivity extends AppCompatActivity {
                                     }
                                 }).show();
 
-                    }else if(loginJObj.getString("message").equalsIgnoreCase("Slot Not Available")){
-                        Toast.makeText(PackagePurchaseStatusActivity.this, "" + loginJObj.getString("message"), Toast.LENGTH_LONG).show();
+                    }else if(jsonObj.getString("message").equalsIgnoreCase("Slot Not Available")){
+                        Toast.makeText(PackagePurchaseStatusActivity.this, "" + jsonObj.getString("message"), Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -120,14 +120,14 @@ public class StatusActivity extends AppCompatActivity {
             } else {
                 try {
                     progressDoalog.dismiss();
-                    JSONObject loginJObj  = new JSONObject(result);
+                    JSONObject jsonObj  = new JSONObject(result);
                     Log.e("ggg", result.toString());
 
-                    if(loginJObj.getString("result").equalsIgnoreCase("1")) {
+                    if(jsonObj.getString("result").equalsIgnoreCase("1")) {
                         new PromptDialog(StatusActivity.this)
                                 .setDialogType(PromptDialog.DIALOG_TYPE_SUCCESS)
                                 .setAnimationEnable(true)
-                                .setTitleText(loginJObj.getString("message"))
+                                .setTitleText(jsonObj.getString("message"))
 
                                 .setPositiveListener("OK", new PromptDialog.OnPositiveListener() {
                                     @Override
@@ -138,11 +138,11 @@ public class StatusActivity extends AppCompatActivity {
                                     }
                                 }).show();
 
-                    }else  if(loginJObj.getString("result").equalsIgnoreCase("0")) {
+                    }else  if(jsonObj.getString("result").equalsIgnoreCase("0")) {
                         new PromptDialog(StatusActivity.this)
                                 .setDialogType(PromptDialog.DIALOG_TYPE_SUCCESS)
                                 .setAnimationEnable(true)
-                                .setTitleText(loginJObj.getString("message"))
+                                .setTitleText(jsonObj.getString("message"))
 
                                 .setPositiveListener("OK", new PromptDialog.OnPositiveListener() {
                                     @Override
@@ -153,8 +153,8 @@ public class StatusActivity extends AppCompatActivity {
                                     }
                                 }).show();
 
-                    }else if(loginJObj.getString("message").equalsIgnoreCase("Slot Not Available")){
-                        Toast.makeText(StatusActivity.this, "" + loginJObj.getString("message"), Toast.LENGTH_LONG).show();
+                    }else if(jsonObj.getString("message").equalsIgnoreCase("Slot Not Available")){
+                        Toast.makeText(StatusActivity.this, "" + jsonObj.getString("message"), Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

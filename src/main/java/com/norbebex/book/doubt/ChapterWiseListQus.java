@@ -79,21 +79,21 @@ public class ChapterWiseListQus extends AppCompatActivity {
                 case R.id.navigationHome:
                     break;
                 case R.id.navigationMenu:
-                    Intent stepms = new Intent(ChapterWiseListQus.this,DashboardActivity.class);
+                    Intent dashboard = new Intent(ChapterWiseListQus.this,DashboardActivity.class);
                     // CLEAR_TOP finishes the activities above an existing DashboardActivity
                     // instead of stacking a second one.
-                    stepms.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(stepms);
+                    dashboard.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(dashboard);
                     break;
                 case R.id.navigationMyProfile:
-                    Intent stepts = new Intent(ChapterWiseListQus.this,ChapterwiseDoubt.class);
+                    Intent askDoubt = new Intent(ChapterWiseListQus.this,ChapterwiseDoubt.class);
                     // Forwards the same "id" so the doubt form works on this item.
-                    stepts.putExtra("id",getIntent().getStringExtra("id"));
-                    startActivity(stepts);
+                    askDoubt.putExtra("id",getIntent().getStringExtra("id"));
+                    startActivity(askDoubt);
                     return true;
                 case R.id.navigationSearch:
-                    Intent step = new Intent(ChapterWiseListQus.this,Notification.class);
-                    startActivity(step);
+                    Intent notifications = new Intent(ChapterWiseListQus.this,Notification.class);
+                    startActivity(notifications);
                     return true;
                 default:
                     return false;

@@ -122,7 +122,7 @@ public class ChapterwiseDoubt extends AppCompatActivity {
      * and text parts for the user id, the item id and the question. The argument order must match
      * uploadSimpleQus.
      */
-    private void sendQus(Uri f) {
+    private void sendQus(Uri image) {
         final ProgressDialog progressDoalog;
         progressDoalog = new ProgressDialog(ChapterwiseDoubt.this);
         progressDoalog.setMax(100);
@@ -132,21 +132,21 @@ public class ChapterwiseDoubt extends AppCompatActivity {
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         // The Uri path is read as a plain file path, so it has to point to a local file such as
         // the picker's output.
-        File file = new File(f.getPath());
+        File file = new File(image.getPath());
         Log.e("data",file.getPath() + file.getName());
         // The image bytes are sent with type multipart/form-data, not an image type.
         RequestBody filePart = RequestBody.create(
                 MediaType.parse("multipart/form-data"),
                 file);
-        MultipartBody.Part file1 = MultipartBody.Part.createFormData("question_image", file.getName(), filePart);
-        RequestBody fileName = RequestBody.create(
+        MultipartBody.Part imagePart = MultipartBody.Part.createFormData("question_image", file.getName(), filePart);
+        RequestBody imageType = RequestBody.create(
                 MediaType.parse("multipart/form-data"),
                 "image-type");
         // Empty string when "r_id" was never stored.
-        RequestBody vreg = RequestBody.create(MediaType.parse("text/plain"),sh.getString("r_id",""));
-        RequestBody tc = RequestBody.create(MediaType.parse("text/plain"),getIntent().getStringExtra("id"));
-        RequestBody qust = RequestBody.create(MediaType.parse("text/plain"),qus.getText().toString());
-        Call<ProductDetail> upload = apiService.uploadSimpleQus(vreg,tc, qust, file1, fileName);
+        RequestBody userId = RequestBody.create(MediaType.parse("text/plain"),sh.getString("r_id",""));
+        RequestBody chapterId = RequestBody.create(MediaType.parse("text/plain"),getIntent().getStringExtra("id"));
+        RequestBody question = RequestBody.create(MediaType.parse("text/plain"),qus.getText().toString());
+        Call<ProductDetail> upload = apiService.uploadSimpleQus(userId,chapterId, question, imagePart, imageType);
         upload.enqueue(new Callback<ProductDetail>() {
             @Override
             public void onResponse(Call<ProductDetail> call, Response<ProductDetail> response) {

@@ -29,7 +29,7 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("Webservice/checklogincode")
-    Call<ProductDetail> checkLogin(@Field("user_id") String username);
+    Call<ProductDetail> checkLogin(@Field("user_id") String user_id);
 
     @GET("webservice/category")
     Call<ProductDetail> getInbox();
@@ -47,7 +47,7 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("webservice/subject")
-    Call<ProductDetail> dosubject(@Field("subcat_id") String subject);
+    Call<ProductDetail> dosubject(@Field("subcat_id") String subcat_id);
 
     @FormUrlEncoded
     @POST("Webservice/get_video_subject")
@@ -94,13 +94,10 @@ public interface ApiInterface {
     Call<ProductDetail> doMyDetails(@Field("chapter_id") String chapter_id);
 
 
-    /**
-     * The parameter package_typee is sent under the field name package_type.
-     */
     @FormUrlEncoded
     @POST("Webservice/checkvideopackage")
     Call<ProductDetail> checkPack(@Field("user_id") String user_id,
-                                  @Field("package_type") String package_typee);
+                                  @Field("package_type") String package_type);
 
     @FormUrlEncoded
     @POST("webservice/getuserproduct")
@@ -135,11 +132,11 @@ public interface ApiInterface {
 
 
     /**
-     * The parameter named subject is sent as subcat_id. CourseSubject passes its "id" extra here.
+     * CourseSubject passes its "id" extra here.
      */
     @FormUrlEncoded
     @POST("DoughtWebservice/subject")
-    Call<ProductDetail> cosubject(@Field("subcat_id") String subject);
+    Call<ProductDetail> cosubject(@Field("subcat_id") String subcat_id);
 
     @FormUrlEncoded
     @POST("DoughtWebservice/chapterlist")
@@ -171,21 +168,19 @@ public interface ApiInterface {
             @Field("user_id") String user_id);
 
     /**
-     * The parameter named user_id is sent as question_id. DoubtQustion passes the question id
-     * here.
+     * DoubtQustion passes the question id here.
      */
     @FormUrlEncoded
     @POST("DoughtWebservice/questionReplylist")
-    Call<ProductDetail> receiveReply(@Field("question_id") String user_id);
+    Call<ProductDetail> receiveReply(@Field("question_id") String question_id);
 
     /**
-     * Field names differ from parameter names: Senderid goes as user_id, user_id goes as
-     * question_id, and the text goes as "replay".
+     * The text goes as "replay".
      */
     @FormUrlEncoded
     @POST("DoughtWebservice/questionReplay")
-    Call<ProductDetail> ReplyQus(@Field("user_id") String Senderid,
-                                 @Field("question_id") String user_id,
+    Call<ProductDetail> ReplyQus(@Field("user_id") String user_id,
+                                 @Field("question_id") String question_id,
                                  @Field("replay") String text);
 
 
